@@ -1,0 +1,13 @@
+package club.ixrirex.fp.getui;
+
+public final class PushIcons {
+  /**
+   * Every notification PushNotifier posts uses this as its small icon.
+   */
+  public static final int smallIconRes;
+
+  // Drawable resource id of the notification's small icon
+  static {
+    smallIconRes = 2131230870;
+  }
+}
