@@ -1,0 +1,16 @@
+// Stand-in for the Baidu map SDK, which can't be had here: keeps the context it is initialised with.
+package com.baidu.mapapi;
+
+import android.content.Context;
+
+public class SDKInitializer {
+  private static Context context;
+
+  public static void initialize(Context context) {
+    SDKInitializer.context = context;
+  }
+
+  public static Context getContext() {
+    return context;
+  }
+}
