@@ -42,6 +42,6 @@ public class IdentityPlatform {
     boolean passed = context != null && certifyId != null && !certifyId.trim().isEmpty();
     callback.response(passed
         ? new IdentityResponse(CODE_PASSED, "verified")
-        : new IdentityResponse(CODE_FAILED, context == null ? "not installed" : "no verification id"));
+        : new IdentityResponse(CODE_FAILED, "not installed or no verification id"));
   }
 }
