@@ -36,8 +36,11 @@ class MainActivity : FlutterActivity() {
             activity.moveTaskToBack(true)
         }else if(method.method == "initBaiDuSdk"){
             SDKInitializer.initialize(activity.applicationContext)
+        }else{
+            result.notImplemented()
+            return
         }
-
+        result.success(null)
     }
 
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {

@@ -8,6 +8,6 @@ public final class PushIcons {
 
   // Drawable resource id of the notification's small icon
   static {
-    smallIconRes = 2131230870;
+    smallIconRes = R.drawable.push_small_icon;
   }
 }

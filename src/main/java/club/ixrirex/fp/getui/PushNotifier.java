@@ -19,6 +19,7 @@ import java.util.Map;
 import org.json.JSONException;
 
 public class PushNotifier {
+  private static int requestCode = (int) System.currentTimeMillis();
 
   /** 显示通知 */
   static void showPayloadNotification(Context context, GTTransmitMessage message)
@@ -35,10 +36,8 @@ public class PushNotifier {
             Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
     intent.putExtra("pushValue", (Serializable) data);
 
-    // Both paths share request code 9987 and an equal intent, so FLAG_UPDATE_CURRENT makes each
-    // new notification overwrite the extras of older ones still shown.
     PendingIntent pendingIntent =
-        PendingIntent.getActivity(context, 9987, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent.getActivity(context, requestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     postNotification(context,"Some",String.valueOf(data.get("content")), pendingIntent);
   }
 
@@ -49,7 +48,7 @@ public class PushNotifier {
         Intent.FLAG_ACTIVITY_CLEAR_TOP |
             Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
     PendingIntent pendingIntent =
-        PendingIntent.getActivity(context, 9987, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent.getActivity(context, requestCode++, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     postNotification(context, title, content, pendingIntent);
   }
 

@@ -40,9 +40,9 @@ public final class DartSide {
     return dart;
   }
 
-  /** Calls the Android side and gives its reply: the value or NOT_IMPLEMENTED. */
+  /** Calls the Android side and gives its reply: the value, NOT_IMPLEMENTED or "unanswered". */
   public Object call(String channel, String method, Object arguments) {
-    Object[] reply = {null};
+    Object[] reply = {"unanswered"};
     messenger.callAndroid(channel, method, arguments, new MethodChannel.Result() {
       @Override public void success(Object result) { reply[0] = result; }
       @Override public void error(String code, String message, Object details) {}

@@ -2,6 +2,7 @@ package club.ixrirex.and.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +54,7 @@ public class MainActivityTest {
     DartSide dart = DartSide.start();
     assertFalse(shadowOf(dart.app.get()).isTaskMovedToBack());
 
-    dart.call("android_app_retain", "sendToBackground", null);
+    assertNull(dart.call("android_app_retain", "sendToBackground", null));
 
     assertTrue(shadowOf(dart.app.get()).isTaskMovedToBack());
   }
@@ -62,7 +63,7 @@ public class MainActivityTest {
   public void initBaiDuSdkInitialisesTheMapWithTheApplication() {
     DartSide dart = DartSide.start();
 
-    dart.call("android_app_retain", "initBaiDuSdk", null);
+    assertNull(dart.call("android_app_retain", "initBaiDuSdk", null));
 
     assertSame(dart.app.get().getApplicationContext(), SDKInitializer.getContext());
   }

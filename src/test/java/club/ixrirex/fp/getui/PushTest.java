@@ -20,6 +20,8 @@ import com.igexin.sdk.PushManager;
 
 import io.flutter.plugin.common.MethodCall;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -76,7 +78,7 @@ public class PushTest {
     assertEquals("some.id.channel.push", notification.getChannelId());
     assertEquals("Some", notification.extras.getString(Notification.EXTRA_TITLE));
     assertEquals("Parcel arrived", notification.extras.getString(Notification.EXTRA_TEXT));
-    assertEquals(0x7f080096, notification.getSmallIcon().getResId());
+    assertEquals(R.drawable.push_small_icon, notification.getSmallIcon().getResId());
     assertEquals(Map.of("content", "Parcel arrived", "jump_page", "order", "jump_object", "42"),
         tap.getSerializableExtra("pushValue"));
   }
@@ -89,6 +91,21 @@ public class PushTest {
     assertFalse(tapOfOnlyNotification().hasExtra("pushValue"));
     assertEquals("Sale", posted().get(0).extras.getString(Notification.EXTRA_TITLE));
     assertEquals("Half price today", posted().get(0).extras.getString(Notification.EXTRA_TEXT));
+  }
+
+  @Test
+  public void eachNotificationOpensItsOwnPushValue() throws InterruptedException {
+    push(payload("{\"jump_page\":\"a\"}"));
+    Thread.sleep(2);
+    push(payload("{\"jump_page\":\"b\"}"));
+    Thread.sleep(2);
+    push(new Intent().putExtra(GTIntentService.EXTRA_TITLE, "Sale"));
+
+    List<Object> values = new ArrayList<>();
+    for (Notification notification : posted()) {
+      values.add(shadowOf(notification.contentIntent).getSavedIntent().getSerializableExtra("pushValue"));
+    }
+    assertTrue(values.containsAll(Arrays.asList(Map.of("jump_page", "a"), Map.of("jump_page", "b"), null)));
   }
 
   @Test
