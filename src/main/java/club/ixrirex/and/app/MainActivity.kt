@@ -30,11 +30,11 @@ class MainActivity : FlutterActivity() {
     private var jumpPage: String? = null
     private var jumpObject: String? = null
 
-    private fun onChannelCall(activity: MainActivity, method: MethodCall, result: MethodChannel.Result) {
-        if(method.method == "sendToBackground"){
+    private fun onChannelCall(activity: MainActivity, call: MethodCall, result: MethodChannel.Result) {
+        if(call.method == "sendToBackground"){
             // true lets the task move back even when this activity is not its root.
             activity.moveTaskToBack(true)
-        }else if(method.method == "initBaiDuSdk"){
+        }else if(call.method == "initBaiDuSdk"){
             SDKInitializer.initialize(activity.applicationContext)
         }else{
             result.notImplemented()
@@ -46,10 +46,9 @@ class MainActivity : FlutterActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         GeneratedPluginRegistrant.registerWith(flutterEngine)
 
-        val activity = this
         MethodChannel(flutterEngine.dartExecutor.binaryMessenger, "android_app_retain")
-                .setMethodCallHandler { method: MethodCall, result: MethodChannel.Result ->
-                    onChannelCall(activity, method, result)
+                .setMethodCallHandler { call: MethodCall, result: MethodChannel.Result ->
+                    onChannelCall(this, call, result)
                 }
     }
 
@@ -61,9 +60,7 @@ class MainActivity : FlutterActivity() {
         UMConfigure.setLogEnabled(true);
         UmengCommonSdkPlugin.setContext(this);
         // super.onCreate attaches the engine, so this must come after it.
-        val flutterEngine = flutterEngine!!
-        val messenger = flutterEngine.dartExecutor.binaryMessenger
-        pushChannel = MethodChannel(messenger, "club.ixrirex.and/push")
+        pushChannel = MethodChannel(flutterEngine!!.dartExecutor.binaryMessenger, "club.ixrirex.and/push")
 
         if(intent !=null ) {
             jumpPage = intent.getStringExtra("jump_page")
