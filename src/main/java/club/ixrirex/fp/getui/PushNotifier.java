@@ -53,9 +53,9 @@ public class PushNotifier {
   }
 
   private static void postNotification(
-      Context content, String title, String msg, PendingIntent intent) {
+      Context context, String title, String msg, PendingIntent intent) {
     NotificationManager manager =
-        (NotificationManager) content.getSystemService(Context.NOTIFICATION_SERVICE);
+        (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     Notification notification;
     // Channels are required from API 26; creating one with an existing id keeps the user's
     // settings.
@@ -69,7 +69,7 @@ public class PushNotifier {
       manager.createNotificationChannel(channel);
 
       notification =
-          new Notification.Builder(content, "some.id.channel.push")
+          new Notification.Builder(context, "some.id.channel.push")
               .setSmallIcon(PushIcons.smallIconRes)
               .setContentTitle(title)
               .setContentText(msg)
@@ -80,7 +80,7 @@ public class PushNotifier {
               .build();
     } else {
       NotificationCompat.Builder builder =
-          new NotificationCompat.Builder(content, "some.id.channel.push");
+          new NotificationCompat.Builder(context, "some.id.channel.push");
       builder.setSmallIcon(PushIcons.smallIconRes);
       builder.setContentTitle(title);
       builder.setContentText(msg);
@@ -96,6 +96,6 @@ public class PushNotifier {
     // Truncated milliseconds keep ids distinct; two posts within one millisecond share an id and
     // the later replaces the earlier.
     int notifyId = (int) System.currentTimeMillis();
-    NotificationManagerCompat.from(content).notify("Some_Notify", notifyId, notification);
+    NotificationManagerCompat.from(context).notify("Some_Notify", notifyId, notification);
   }
 }
