@@ -37,8 +37,7 @@ class PhoneAuthPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHa
     private val tokenListener by lazy { TokenResultHandler() }
     private val preLoginListener by lazy { PreLoginResultHandler() }
     private val tokenRetAdapter by lazy {
-        val moshi: Moshi = Moshi.Builder().build()
-        moshi.adapter(TokenRet::class.java)
+        Moshi.Builder().build().adapter(TokenRet::class.java)
     }
 
     private var privacyChecked = false
